@@ -1,0 +1,62 @@
+package cn.sh.chineseall.framework.queue.core.queue;
+
+import cn.sh.chineseall.framework.queue.core.config.QueueClientConfig;
+
+import java.io.Serializable;
+
+/**
+ * Wraps one QueueClientConfig; equality and hash code depend on that config alone.
+ */
+public class QueueProducerDefinition implements Serializable, Cloneable {
+    private static final long serialVersionUID = 519169260014717601L;
+
+    private QueueClientConfig queueClientConfig;
+
+    public QueueClientConfig getQueueClientConfig() {
+        return queueClientConfig;
+    }
+
+    public void setQueueClientConfig(QueueClientConfig queueClientConfig) {
+        this.queueClientConfig = queueClientConfig;
+    }
+
+    @Override
+    public QueueProducerDefinition clone() {
+        try {
+            // Shallow copy: the clone shares the same QueueClientConfig instance.
+            return (QueueProducerDefinition) super.clone();
+        } catch (CloneNotSupportedException e) {
+            // Not reachable in practice, since the class implements Cloneable.
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof QueueProducerDefinition)) return false;
+        QueueProducerDefinition other = (QueueProducerDefinition) o;
+        // canEqual lets a subclass refuse equality with a base instance, keeping equals symmetric.
+        if (!other.canEqual((Object) this)) return false;
+        Object this$queueClientConfig = this.getQueueClientConfig();
+        Object other$queueClientConfig = other.getQueueClientConfig();
+        if (this$queueClientConfig == null ? other$queueClientConfig != null : !this$queueClientConfig.equals(other$queueClientConfig))
+            return false;
+        return true;
+    }
+
+    protected boolean canEqual(Object other) {
+        return other instanceof QueueProducerDefinition;
+    }
+
+    @Override
+    public int hashCode() {
+        int PRIME = 59;
+        int result = 1;
+        Object $queueClientConfig = this.getQueueClientConfig();
+        // 43 stands for a null config, so a definition without one hashes to 1 * 59 + 43 = 102.
+        result = result * PRIME + ($queueClientConfig == null ? 43 : $queueClientConfig.hashCode());
+        return result;
+    }
+
+}
