@@ -13,6 +13,10 @@ public class QueueClientConfigBuilder {
         QueueClientConfig config = new QueueClientConfig();
         QueueConnectionConfig queueConnectionConfig =
                 QueueConnectionConfigManager.getQueueConnectionConfig(system, connectionName);
+        if (queueConnectionConfig == null) {
+            String errMsg = "Queue connection %s not configured for %s";
+            throw new IllegalArgumentException(String.format(errMsg, connectionName, system));
+        }
 
         // This sets the system on the cached connection config itself, so every client using this
         // connection sees it. A system already set in the JSON is left as is.

@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,8 +43,8 @@ public class QueueConnectionConfigManager {
     private static final Map<QueueSystem, Map<String, QueueConnectionConfig>> queueSystemMapConcurrentHashMap = new ConcurrentHashMap<>();
 
     /**
-     * The classpath fallback is switched off before reading. A read error is only printed, and the
-     * cache keeps whatever it held.
+     * The classpath fallback is switched off before reading. A read error is thrown, and the cache
+     * keeps whatever it held.
      */
     public static void setConfigFile(String filePath) {
         try {
@@ -53,7 +55,7 @@ public class QueueConnectionConfigManager {
             loadJson(input);
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException("Failed to read queue config file " + filePath, e);
         }
     }
 
@@ -113,12 +115,14 @@ public class QueueConnectionConfigManager {
 
         // Line order survives parallel(), since joining keeps encounter order on this ordered
         // stream.
-        String result = new BufferedReader(new InputStreamReader(resourceAsStream)) //
-                .lines() //
-                .parallel() //
-                .collect(Collectors.joining(System.lineSeparator()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(resourceAsStream))) {
+            String result = reader //
+                    .lines() //
+                    .parallel() //
+                    .collect(Collectors.joining(System.lineSeparator()));
 
-        loadJson(result);
+            loadJson(result);
+        }
     }
 
     /**
@@ -131,9 +135,9 @@ public class QueueConnectionConfigManager {
         Set<String> keySet = jsonObject.keySet();
 
         keySet.forEach(item->{
-            // A key naming no QueueSystem constant makes valueOf throw, which stops loading the
-            // keys after it.
-            QueueSystem queueSystem = QueueSystem.valueOf(item);
+            // A key naming no QueueSystem constant is skipped.
+            QueueSystem queueSystem = Arrays.stream(QueueSystem.values()) //
+                    .filter(system -> system.name().equals(item)).findFirst().orElse(null);
 
             if(queueSystem != null) {
                 // Existing per-system maps are kept, so repeated loads merge. A repeated

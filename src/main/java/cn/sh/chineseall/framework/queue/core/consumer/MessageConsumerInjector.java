@@ -36,9 +36,15 @@ public class MessageConsumerInjector {
 
             // Every consumer is built before any is started, so a failed build starts none of
             // them.
-            messageConsumerList.forEach(messageConsumer -> {
-                messageConsumer.start();
-            });
+            try {
+                messageConsumerList.forEach(messageConsumer -> {
+                    messageConsumer.start();
+                });
+            } catch (RuntimeException e) {
+                // A start that throws closes the whole batch, so none of it keeps running.
+                messageConsumerList.forEach(MessageConsumer::close);
+                throw e;
+            }
 
             // Recorded only after all have started. If a start throws, none of this batch is kept.
             messageConsumerCacheList.addAll(messageConsumerList);

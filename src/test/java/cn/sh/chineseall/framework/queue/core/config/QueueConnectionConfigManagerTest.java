@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cn.sh.chineseall.framework.queue.core.queue.QueueSystem;
 
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -59,7 +60,8 @@ class QueueConnectionConfigManagerTest {
         Path file = dir.resolve("conf.json");
         Files.writeString(file, "{\"RMQ\": [{\"connectionName\": \"fromFile\"}, \"skipped\"]}");
         QueueConnectionConfigManager.setConfigFile(file.toString());
-        QueueConnectionConfigManager.setConfigFile(dir.resolve("missing.json").toString());
+        assertThrows(UncheckedIOException.class,
+                () -> QueueConnectionConfigManager.setConfigFile(dir.resolve("missing.json").toString()));
 
         assertNotNull(QueueConnectionConfigManager.getQueueConnectionConfig(QueueSystem.RMQ, "fromFile"));
         assertNotNull(QueueConnectionConfigManager.getQueueConnectionConfig(QueueSystem.LOCAL, "primary"));
@@ -77,6 +79,7 @@ class QueueConnectionConfigManagerTest {
         assertEquals(QueueSystem.AMQ, QueueClientConfigBuilder.build(QueueSystem.RMQ, "fixed", "orders").getConnectionConfig().getQueueSystem());
         assertNotNull(QueueConnectionConfigManager.getQueueConnectionConfig(QueueSystem.RMQ, "fromFile"));
 
-        assertThrows(IllegalArgumentException.class, () -> new JsonConfigManager("{\"KAFKA\": []}"));
+        new JsonConfigManager("{\"KAFKA\": [], \"LOCAL\": [{\"connectionName\": \"afterUnknown\"}]}");
+        assertNotNull(QueueConnectionConfigManager.getQueueConnectionConfig(QueueSystem.LOCAL, "afterUnknown"));
     }
 }
