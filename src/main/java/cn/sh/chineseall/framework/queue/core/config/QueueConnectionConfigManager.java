@@ -143,8 +143,7 @@ public class QueueConnectionConfigManager {
                 // Existing per-system maps are kept, so repeated loads merge. A repeated
                 // connectionName replaces the earlier entry.
                 if(!queueSystemMapConcurrentHashMap.containsKey(queueSystem)) {
-                    Map<String,QueueConnectionConfig> tempMap = new ConcurrentHashMap<>();
-                    queueSystemMapConcurrentHashMap.put(queueSystem,tempMap);
+                    queueSystemMapConcurrentHashMap.put(queueSystem, new ConcurrentHashMap<>());
                 }
 
                 JSONArray jsonArray = jsonObject.getJSONArray(item);

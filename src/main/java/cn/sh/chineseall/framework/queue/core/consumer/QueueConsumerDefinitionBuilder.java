@@ -20,8 +20,7 @@ public class QueueConsumerDefinitionBuilder {
     public static QueueConsumerDefinition buildAndFormalize(Class<?> beanType) {
         // Null means no annotation or a disabled one; the injector then starts no consumer.
         Objects.requireNonNull(beanType);
-        QueueConsumerDefinition queueConsumerDefinition = generateOriginalDefinition(beanType);
-        return queueConsumerDefinition;
+        return generateOriginalDefinition(beanType);
     }
     /**
      *  生成原始的consumer定义

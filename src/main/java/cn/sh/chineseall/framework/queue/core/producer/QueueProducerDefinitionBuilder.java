@@ -24,7 +24,7 @@ public class QueueProducerDefinitionBuilder {
 
     private static QueueProducerDefinition generateOriginalDefinitionList(FieldAccessor field) {
         // The annotation may sit on the field or on a method, as its targets allow.
-        AlphaQueueProducer annotation = (AlphaQueueProducer) FieldAccessorUtils.findAnnotationSetterFirst(field, AlphaQueueProducer.class);
+        AlphaQueueProducer annotation = FieldAccessorUtils.findAnnotationSetterFirst(field, AlphaQueueProducer.class);
         if (annotation == null || !annotation.enabled()) return null;
 
         // System, connection and queue come straight from the annotation, with AMQ and "primary"

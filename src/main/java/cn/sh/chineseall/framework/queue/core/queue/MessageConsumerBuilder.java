@@ -29,7 +29,7 @@ public interface MessageConsumerBuilder {
         static {
             buffer = new EnumMap<>(QueueSystem.class);
             InstalledServices.installedList(MessageConsumerBuilder.class).forEach(p -> {
-                MessageConsumerBuilder builder = buffer.put(p.getQueueSystem(), p);
+                buffer.put(p.getQueueSystem(), p);
             });
         }
     }

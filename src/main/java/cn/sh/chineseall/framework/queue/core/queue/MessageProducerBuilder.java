@@ -25,7 +25,6 @@ public interface MessageProducerBuilder {
         private static final EnumMap<QueueSystem, MessageProducerBuilder> buffer;
 
         static {
-            InstalledServices.installedList(MessageProducerBuilder.class);
             buffer = new EnumMap<>(QueueSystem.class);
             InstalledServices.installedList(MessageProducerBuilder.class)
                     .forEach(p -> {

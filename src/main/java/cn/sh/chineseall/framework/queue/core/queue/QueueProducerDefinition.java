@@ -37,7 +37,7 @@ public class QueueProducerDefinition implements Serializable, Cloneable {
         if (!(o instanceof QueueProducerDefinition)) return false;
         QueueProducerDefinition other = (QueueProducerDefinition) o;
         // canEqual lets a subclass refuse equality with a base instance, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$queueClientConfig = this.getQueueClientConfig();
         Object other$queueClientConfig = other.getQueueClientConfig();
         if (this$queueClientConfig == null ? other$queueClientConfig != null : !this$queueClientConfig.equals(other$queueClientConfig))
