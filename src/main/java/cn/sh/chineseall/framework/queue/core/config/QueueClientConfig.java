@@ -7,7 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 客户队列客户端配置
+ * 队列客户端配置
  *
  */
 @Getter

@@ -71,7 +71,7 @@ public class QueueConnectionConfigManager {
      * 获取所有队列配置
      * @return
      */
-    public static synchronized  Map<String, QueueConnectionConfig> getCacheConfigMap(QueueSystem cacheSystem) {
+    public static synchronized  Map<String, QueueConnectionConfig> getCacheConfigMap(QueueSystem queueSystem) {
         // The classpath file is read only while nothing is cached, so one loaded system blocks any
         // later load. Load errors are printed and then hit the check below.
         if(MapUtils.isEmpty(queueSystemMapConcurrentHashMap) && loadByConfigFile) {
@@ -87,7 +87,7 @@ public class QueueConnectionConfigManager {
         }
 
         // Null when the JSON has no entry for this system.
-        return queueSystemMapConcurrentHashMap.get(cacheSystem);
+        return queueSystemMapConcurrentHashMap.get(queueSystem);
     }
 
     /**
@@ -95,8 +95,8 @@ public class QueueConnectionConfigManager {
      * @param connectionName
      * @return
      */
-    public static QueueConnectionConfig getQueueConnectionConfig(QueueSystem cacheSystem,String connectionName) {
-        Map<String, QueueConnectionConfig> cacheConfigMap = getCacheConfigMap(cacheSystem);
+    public static QueueConnectionConfig getQueueConnectionConfig(QueueSystem queueSystem,String connectionName) {
+        Map<String, QueueConnectionConfig> cacheConfigMap = getCacheConfigMap(queueSystem);
         // Returns null both for a system with no connections and for an unknown connectionName.
         if(MapUtils.isNotEmpty(cacheConfigMap)) {
             return cacheConfigMap.get(connectionName);

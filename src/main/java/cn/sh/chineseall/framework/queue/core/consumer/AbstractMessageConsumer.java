@@ -9,7 +9,7 @@ import cn.sh.chineseall.framework.queue.core.queue.QueueSystem;
 import java.util.Objects;
 
 /**
- * 抽象力量 MessageConsumer
+ * 抽象 MessageConsumer
  *
  */
 public abstract class AbstractMessageConsumer implements MessageConsumer {

@@ -5,7 +5,7 @@ import cn.sh.chineseall.framework.queue.core.queue.QueueSystem;
 
 /**
  *
- * 抽象力量 MessageConsumerBuilder
+ * 抽象 MessageConsumerBuilder
  *
  */
 public abstract class AbstractMessageConsumerBuilder implements MessageConsumerBuilder {

@@ -36,10 +36,10 @@ public class QueueConsumerDefinitionBuilder {
             return null;
         }
 
-        QueueDestination namespace = queueConsumer.destination();
+        QueueDestination destination = queueConsumer.destination();
 
         // connectionName defaults to "primary" when the annotation omits it.
-        QueueClientConfig queueClientConfig = QueueClientConfigBuilder.build(namespace.system(), namespace.connectionName(), namespace.queue());
+        QueueClientConfig queueClientConfig = QueueClientConfigBuilder.build(destination.system(), destination.connectionName(), destination.queue());
 
         QueueConsumerDefinition definition = new QueueConsumerDefinition();
         definition.setQueueClientConfig(queueClientConfig);

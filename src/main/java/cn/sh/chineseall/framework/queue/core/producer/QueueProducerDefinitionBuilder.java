@@ -19,10 +19,10 @@ public class QueueProducerDefinitionBuilder {
      */
     public static QueueProducerDefinition buildAndFormalize(FieldAccessor field) {
         Objects.requireNonNull(field);
-        return generateOriginalDefinitionList(field);
+        return generateOriginalDefinition(field);
     }
 
-    private static QueueProducerDefinition generateOriginalDefinitionList(FieldAccessor field) {
+    private static QueueProducerDefinition generateOriginalDefinition(FieldAccessor field) {
         // The annotation may sit on the field or on a method, as its targets allow.
         AlphaQueueProducer annotation = FieldAccessorUtils.findAnnotationSetterFirst(field, AlphaQueueProducer.class);
         if (annotation == null || !annotation.enabled()) return null;

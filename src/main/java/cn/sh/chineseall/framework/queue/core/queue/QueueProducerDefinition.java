@@ -38,9 +38,9 @@ public class QueueProducerDefinition implements Serializable, Cloneable {
         QueueProducerDefinition other = (QueueProducerDefinition) o;
         // canEqual lets a subclass refuse equality with a base instance, keeping equals symmetric.
         if (!other.canEqual(this)) return false;
-        Object this$queueClientConfig = this.getQueueClientConfig();
-        Object other$queueClientConfig = other.getQueueClientConfig();
-        if (this$queueClientConfig == null ? other$queueClientConfig != null : !this$queueClientConfig.equals(other$queueClientConfig))
+        Object thisConfig = this.getQueueClientConfig();
+        Object otherConfig = other.getQueueClientConfig();
+        if (thisConfig == null ? otherConfig != null : !thisConfig.equals(otherConfig))
             return false;
         return true;
     }
@@ -53,9 +53,9 @@ public class QueueProducerDefinition implements Serializable, Cloneable {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        Object $queueClientConfig = this.getQueueClientConfig();
+        Object config = this.getQueueClientConfig();
         // 43 stands for a null config, so a definition without one hashes to 1 * 59 + 43 = 102.
-        result = result * PRIME + ($queueClientConfig == null ? 43 : $queueClientConfig.hashCode());
+        result = result * PRIME + (config == null ? 43 : config.hashCode());
         return result;
     }
 
